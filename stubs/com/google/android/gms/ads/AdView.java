@@ -2,10 +2,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** Stand-in for the Mobile Ads SDK's banner view: an empty view that never shows an ad. */
-public class AdView extends View {
+/** Stand-in for the Mobile Ads SDK's banner view: an empty frame that never shows an ad. */
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
