@@ -334,8 +334,9 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
 
                 try {
                     // Both files are read at the same offsets because their lengths are equal at
-                    // this point. Each sample is turned into a String with the default charset and
-                    // compared as text.
+                    // this point: the first 512 bytes, 512 bytes from 256 past the middle, and the
+                    // last 512 bytes. Each sample is turned into a String with the default charset
+                    // and compared as text.
                     byte[] buffer = new byte[512];
                     IOUtils.read(custReader, buffer, 0, buffer.length);
                     String file1front = new String(buffer);
@@ -343,7 +344,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                     byte[] buffer2 = new byte[512];
                     IOUtils.read(custReader, buffer2, 0, buffer2.length);
                     String file1mid = new String(buffer2);
-                    IOUtils.skip(custReader, file1Size - 512);
+                    custReader.getChannel().position(file1Size - 512);
                     byte[] buffer3 = new byte[512];
                     IOUtils.read(custReader, buffer3, 0, buffer3.length);
                     String file1end = new String(buffer3);
@@ -355,7 +356,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                     byte[] buffer5 = new byte[512];
                     IOUtils.read(custReader2, buffer5, 0, buffer5.length);
                     String file2mid = new String(buffer5);
-                    IOUtils.skip(custReader2, file2Size - 512);
+                    custReader2.getChannel().position(file2Size - 512);
                     byte[] buffer6 = new byte[512];
                     IOUtils.read(custReader2, buffer6, 0, buffer6.length);
                     String file2end = new String(buffer6);
