@@ -436,7 +436,8 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
 
     /**
      * For each same-size group, compares every ordered pair of files. Each file of a matching pair
-     * is added once to the result list for its size. startDir is not read.
+     * is added once to the result list of its group, keyed by the group's number. startDir is not
+     * read.
      */
     public HashMap<Long, ArrayList<File>> findExactDuplicates(String startDir, ArrayList<File> allfile) {
         HashMap<Long, ArrayList<File>> dups = new HashMap<Long, ArrayList<File>>();
@@ -454,6 +455,17 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                 // all the files have identical content
                 int count = list.size();
                 for (int ni = 0; ni < count; ni++) {
+                    // A file that an earlier file matched already sits in that file's group with
+                    // all of its matches, so its row is skipped. Each new group takes the next
+                    // number as its key, so two sets of equal files with the same length stay apart.
+                    boolean grouped = false;
+                    for (ArrayList<File> group : dups.values()) {
+                        grouped = grouped || group.contains(list.get(ni));
+                    }
+                    if (grouped) {
+                        continue;
+                    }
+                    long key = dups.size();
                     for (int nj = 0; nj < count; nj++) {
                         if (ni != nj) {
                             // We have a possible duplicate pair
@@ -474,26 +486,26 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                                                     // contains check stops a file that matches several
                                                     // others from being listed twice.
                                                     File dupe = list.get(ni);
-                                                    if (dups.containsKey(dupe.length())) {
-                                                        ArrayList<File> finallist = dups.get(dupe.length());
+                                                    if (dups.containsKey(key)) {
+                                                        ArrayList<File> finallist = dups.get(key);
                                                         if (!finallist.contains(dupe)) {
                                                             finallist.add(dupe);
                                                         }
                                                     } else {
                                                         ArrayList<File> finallist = new ArrayList<File>();
                                                         finallist.add(dupe);
-                                                        dups.put(dupe.length(), finallist);
+                                                        dups.put(key, finallist);
                                                     }
                                                     dupe = list.get(nj);
-                                                    if (dups.containsKey(dupe.length())) {
-                                                        ArrayList<File> finallist = dups.get(dupe.length());
+                                                    if (dups.containsKey(key)) {
+                                                        ArrayList<File> finallist = dups.get(key);
                                                         if (!finallist.contains(dupe)) {
                                                             finallist.add(dupe);
                                                         }
                                                     } else {
                                                         ArrayList<File> finallist = new ArrayList<File>();
                                                         finallist.add(dupe);
-                                                        dups.put(dupe.length(), finallist);
+                                                        dups.put(key, finallist);
                                                     }
                                                     checked.add(combi1);
                                                     checked.add(combi2);

@@ -68,14 +68,16 @@ public class FindDuplicateRulesTest extends ScreenTest {
     }
 
     @Test
-    public void equalFilesFormOneGroupWithoutSameSizedOthers() throws Exception {
+    public void eachSetOfEqualFilesFormsItsOwnGroup() throws Exception {
         ArrayList<File> files = new ArrayList<>(Arrays.asList(writeFile("a.txt", content(100)),
                 writeFile("b.txt", content(100)), writeFile("c.txt", content(100)),
-                writeFile("d.txt", content(100, 50)), writeFile("e.txt", content(200))));
+                writeFile("d.txt", content(100, 50)), writeFile("e.txt", content(200)),
+                writeFile("f.txt", content(100, 50)), writeFile("g.txt", content(100, 60))));
 
         HashMap<Long, ArrayList<File>> groups = screen.findExactDuplicates("", files);
 
-        assertEquals(1, groups.size());
-        assertEquals(files.subList(0, 3), groups.get(100L));
+        assertEquals(2, groups.size());
+        assertTrue(groups.containsValue(new ArrayList<>(files.subList(0, 3))));
+        assertTrue(groups.containsValue(new ArrayList<>(Arrays.asList(files.get(3), files.get(5)))));
     }
 }
