@@ -24,6 +24,7 @@ import ralvaren.bvb.findandremoveduplicatefiles.ModelFol.PRATHAM_MyDuplicate;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -335,31 +336,31 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                 try {
                     // Both files are read at the same offsets because their lengths are equal at
                     // this point: the first 512 bytes, 512 bytes from 256 past the middle, and the
-                    // last 512 bytes. Each sample is turned into a String with the default charset
-                    // and compared as text.
+                    // last 512 bytes. Each sample is turned into a String with ISO-8859-1, which
+                    // maps every byte to its own char, and compared as text.
                     byte[] buffer = new byte[512];
                     IOUtils.read(custReader, buffer, 0, buffer.length);
-                    String file1front = new String(buffer);
+                    String file1front = new String(buffer, StandardCharsets.ISO_8859_1);
                     IOUtils.skip(custReader, file1Size / 2 - 512 / 2);
                     byte[] buffer2 = new byte[512];
                     IOUtils.read(custReader, buffer2, 0, buffer2.length);
-                    String file1mid = new String(buffer2);
+                    String file1mid = new String(buffer2, StandardCharsets.ISO_8859_1);
                     custReader.getChannel().position(file1Size - 512);
                     byte[] buffer3 = new byte[512];
                     IOUtils.read(custReader, buffer3, 0, buffer3.length);
-                    String file1end = new String(buffer3);
+                    String file1end = new String(buffer3, StandardCharsets.ISO_8859_1);
 
                     byte[] buffer4 = new byte[512];
                     IOUtils.read(custReader2, buffer4, 0, buffer4.length);
-                    String file2front = new String(buffer4);
+                    String file2front = new String(buffer4, StandardCharsets.ISO_8859_1);
                     IOUtils.skip(custReader2, file2Size / 2 - 512 / 2);
                     byte[] buffer5 = new byte[512];
                     IOUtils.read(custReader2, buffer5, 0, buffer5.length);
-                    String file2mid = new String(buffer5);
+                    String file2mid = new String(buffer5, StandardCharsets.ISO_8859_1);
                     custReader2.getChannel().position(file2Size - 512);
                     byte[] buffer6 = new byte[512];
                     IOUtils.read(custReader2, buffer6, 0, buffer6.length);
-                    String file2end = new String(buffer6);
+                    String file2end = new String(buffer6, StandardCharsets.ISO_8859_1);
 
                     if (file1front.equals(file2front) && file1mid.equals(file2mid) && file1end.equals(file2end)) {
                         cpl_LogHelper.logD(TAG, "Files are equal");

@@ -65,6 +65,12 @@ public class FindDuplicateRulesTest extends ScreenTest {
         assertFalse(contentEquals(file, writeFile("end.txt", content(10000, 9950))));
         // Bytes outside the three samples are not read.
         assertTrue(contentEquals(file, writeFile("unsampled.txt", content(10000, 2000))));
+        // Bytes that the default charset cannot decode still tell the samples apart.
+        byte[] binary = content(10000);
+        binary[100] = (byte) 0xFE;
+        File fe = writeFile("fe.bin", binary);
+        binary[100] = (byte) 0xFF;
+        assertFalse(contentEquals(fe, writeFile("ff.bin", binary)));
     }
 
     @Test
