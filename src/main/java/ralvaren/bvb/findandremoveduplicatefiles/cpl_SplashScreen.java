@@ -23,10 +23,12 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class cpl_SplashScreen extends AppCompatActivity {
     private static final String TAG = "cpl_SplashScreen";
     /**
-     * Static reference to the most recent instance, set in onCreate. It keeps that activity
-     * reachable after it finishes.
+     * Static reference to the current instance, set in onCreate and cleared in onDestroy.
      */
     public static cpl_SplashScreen splashActivity;
+
+    /** Holds the delayed start of the main screen until it runs or the splash is destroyed. */
+    private final Handler handler = new Handler();
 
     public LinearLayout ly_main;
 
@@ -53,7 +55,7 @@ public class cpl_SplashScreen extends AppCompatActivity {
 
         // The Handler is bound to the main thread's looper, so the runnable runs on the UI thread
         // 6000 ms later. finish() keeps the splash out of the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(cpl_SplashScreen.this, cpl_MainActivity.class));
@@ -61,6 +63,17 @@ public class cpl_SplashScreen extends AppCompatActivity {
             }
         }, 6000);
 
+    }
+
+    /**
+     * Drops the pending start, so a splash that is closed or recreated during the delay opens the
+     * main screen at most once, from the instance that is still shown.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        splashActivity = null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package ralvaren.bvb.findandremoveduplicatefiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.WindowManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -36,5 +38,19 @@ public class StartTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(cpl_MainActivity.class, startNext(splash).get().getClass());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void recreatedSplashOpensMainScreenOnceAndClosedSplashNone() {
+        ActivityController<cpl_SplashScreen> splash = Robolectric.buildActivity(cpl_SplashScreen.class).setup();
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash = Robolectric.buildActivity(cpl_SplashScreen.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
