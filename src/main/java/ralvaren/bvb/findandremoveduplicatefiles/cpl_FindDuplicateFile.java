@@ -52,8 +52,8 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
     int tag;
 
     /**
-     * One entry per duplicate group. The adapter holds this same list, so the scan fills it on the
-     * background thread and the view only sees it after notifyDataSetChanged in onPostExecute.
+     * One entry per duplicate group. The adapter holds this same list; the scan fills it on the
+     * background thread and the view is only given the adapter in onPostExecute.
      */
     ArrayList<PRATHAM_MyDuplicate> alldup = new ArrayList<>();
     ArrayList<File>allfile = new ArrayList<>();
@@ -99,11 +99,9 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
             }
         });
 
-        recyclerView.setAdapter(ad_duplicate);
-
         layprogress.setVisibility(View.VISIBLE);
-        // File listing and comparison run off the main thread. The adapter is attached to the
-        // still-empty alldup first and refreshed when the scan ends.
+        // File listing and comparison run off the main thread. The adapter is attached when the
+        // scan ends, so the view never reads alldup while the scan fills it.
         asyncTask=new AsyncTask() {
             @Override
             public Object doInBackground(Object[] objects) {
@@ -134,6 +132,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
             public void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 layprogress.setVisibility(View.GONE);
+                recyclerView.setAdapter(ad_duplicate);
                 ad_duplicate.notifyDataSetChanged();
 
                 setcount.setText(totalFiles+"");
