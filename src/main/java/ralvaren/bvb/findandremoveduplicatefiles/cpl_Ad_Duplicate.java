@@ -62,7 +62,8 @@ public class cpl_Ad_Duplicate extends RecyclerView.Adapter<cpl_Ad_Duplicate.Hold
             cpl_MyUtils.setLSquare(cn, setcheck, 64);
             String pathFULL = mfile.getFile().getAbsolutePath();
             // Thumbnails are only loaded for image files, whatever the case of their extension
-            if (pathFULL.toLowerCase().endsWith("jpg") || pathFULL.toLowerCase().endsWith("png") || pathFULL.toLowerCase().endsWith("jpeg")) {
+            String pathLower = pathFULL.toLowerCase();
+            if (pathLower.endsWith("jpg") || pathLower.endsWith("png") || pathLower.endsWith("jpeg")) {
                 Glide.with(cn).load(pathFULL).into(setthumb);
             }
             setpath.setText(pathFULL);
