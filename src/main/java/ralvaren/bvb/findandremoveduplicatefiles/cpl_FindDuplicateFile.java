@@ -79,7 +79,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
 
         tag=getIntent().getIntExtra("tag", 0);
 
-        inint();
+        init();
         resize();
         click();
 
@@ -276,7 +276,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
         });
     }
 
-    private void inint() {
+    private void init() {
 
         layprogress = findViewById(R.id.layprogress);
         setsize = findViewById(R.id.setsize);
