@@ -395,7 +395,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
-            Log.e("AAA", "runinig");
+            Log.e(TAG, "runinig");
             // Cancel Task
             asyncTask.cancel(false);
         }
