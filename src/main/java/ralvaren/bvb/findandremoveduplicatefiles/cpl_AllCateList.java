@@ -554,9 +554,8 @@ public class cpl_AllCateList extends AppCompatActivity {
         // On emulated storage, the per-user subfolder is appended to the target when the primary
         // path ends in a number.
         if (!TextUtils.isEmpty(rawEmulatedStorageTarget)) {
-            int SDK_INT = android.os.Build.VERSION.SDK_INT;
             String rawUserId = "";
-            if (SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // A numeric last folder is the user id of a multi-user device
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // For example, "/storage/emulated/0" splits into a last folder of "0", which
