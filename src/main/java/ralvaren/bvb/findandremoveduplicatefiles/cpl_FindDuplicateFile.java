@@ -173,7 +173,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                 ArrayList<File> files = duplicates.get(keys.get(i));
                 if (files!=null){
 
-                    ArrayList<PRATHAM_FileModel> allfluser = new ArrayList<>();
+                    ArrayList<PRATHAM_FileModel> fileModels = new ArrayList<>();
                     for (int fr = 0; fr < files.size(); fr++) {
                         totalFiles++;
                         totalSize = totalSize+ files.get(fr).length();
@@ -184,9 +184,9 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                         }else {
                             fileModel.setSelected(true);
                         }
-                        allfluser.add(fileModel);
+                        fileModels.add(fileModel);
                     }
-                    PRATHAM_MyDuplicate myDuplicate = new PRATHAM_MyDuplicate(allfluser);
+                    PRATHAM_MyDuplicate myDuplicate = new PRATHAM_MyDuplicate(fileModels);
                     alldup.add(myDuplicate);
                 }
             }
@@ -210,7 +210,7 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                 ArrayList<File> files = duplicates.get(keys.get(i));
                 if (files!=null){
 
-                    ArrayList<PRATHAM_FileModel> allfluser = new ArrayList<>();
+                    ArrayList<PRATHAM_FileModel> fileModels = new ArrayList<>();
                     for (int fr = 0; fr < files.size(); fr++) {
                         PRATHAM_FileModel fileModel = new PRATHAM_FileModel();
                         fileModel.setFile(files.get(fr));
@@ -219,9 +219,9 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                         }else {
                             fileModel.setSelected(true);
                         }
-                        allfluser.add(fileModel);
+                        fileModels.add(fileModel);
                     }
-                    PRATHAM_MyDuplicate myDuplicate = new PRATHAM_MyDuplicate(allfluser);
+                    PRATHAM_MyDuplicate myDuplicate = new PRATHAM_MyDuplicate(fileModels);
                     alldup.add(myDuplicate);
                 }
             }
@@ -329,8 +329,8 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
             }
 
             if (file1.exists()) {
-                FileInputStream custReader = new FileInputStream(file1);
-                FileInputStream custReader2 = new FileInputStream(file2);
+                FileInputStream reader1 = new FileInputStream(file1);
+                FileInputStream reader2 = new FileInputStream(file2);
 
                 try {
                     // Both files are read at the same offsets because their lengths are equal at
@@ -338,47 +338,47 @@ public class cpl_FindDuplicateFile extends AppCompatActivity {
                     // last 512 bytes. Each sample is turned into a String with ISO-8859-1, which
                     // maps every byte to its own char, and compared as text.
                     byte[] buffer = new byte[512];
-                    IOUtils.read(custReader, buffer, 0, buffer.length);
+                    IOUtils.read(reader1, buffer, 0, buffer.length);
                     String file1front = new String(buffer, StandardCharsets.ISO_8859_1);
-                    IOUtils.skip(custReader, file1Size / 2 - 512 / 2);
+                    IOUtils.skip(reader1, file1Size / 2 - 512 / 2);
                     byte[] buffer2 = new byte[512];
-                    IOUtils.read(custReader, buffer2, 0, buffer2.length);
+                    IOUtils.read(reader1, buffer2, 0, buffer2.length);
                     String file1mid = new String(buffer2, StandardCharsets.ISO_8859_1);
-                    custReader.getChannel().position(file1Size - 512);
+                    reader1.getChannel().position(file1Size - 512);
                     byte[] buffer3 = new byte[512];
-                    IOUtils.read(custReader, buffer3, 0, buffer3.length);
+                    IOUtils.read(reader1, buffer3, 0, buffer3.length);
                     String file1end = new String(buffer3, StandardCharsets.ISO_8859_1);
 
                     byte[] buffer4 = new byte[512];
-                    IOUtils.read(custReader2, buffer4, 0, buffer4.length);
+                    IOUtils.read(reader2, buffer4, 0, buffer4.length);
                     String file2front = new String(buffer4, StandardCharsets.ISO_8859_1);
-                    IOUtils.skip(custReader2, file2Size / 2 - 512 / 2);
+                    IOUtils.skip(reader2, file2Size / 2 - 512 / 2);
                     byte[] buffer5 = new byte[512];
-                    IOUtils.read(custReader2, buffer5, 0, buffer5.length);
+                    IOUtils.read(reader2, buffer5, 0, buffer5.length);
                     String file2mid = new String(buffer5, StandardCharsets.ISO_8859_1);
-                    custReader2.getChannel().position(file2Size - 512);
+                    reader2.getChannel().position(file2Size - 512);
                     byte[] buffer6 = new byte[512];
-                    IOUtils.read(custReader2, buffer6, 0, buffer6.length);
+                    IOUtils.read(reader2, buffer6, 0, buffer6.length);
                     String file2end = new String(buffer6, StandardCharsets.ISO_8859_1);
 
                     if (file1front.equals(file2front) && file1mid.equals(file2mid) && file1end.equals(file2end)) {
                         cpl_LogHelper.logD(TAG, "Files are equal");
-                        custReader.close();
-                        custReader2.close();
+                        reader1.close();
+                        reader2.close();
                         return true;
                     } else {
                         cpl_LogHelper.logD(TAG, "Files are not equal");
-                        custReader.close();
-                        custReader2.close();
+                        reader1.close();
+                        reader2.close();
                         // Close the readers
-                        custReader.close();
-                        custReader2.close();
+                        reader1.close();
+                        reader2.close();
                         return false;
                     }
                 } catch (IOException ex) {
                     cpl_LogHelper.logE(TAG, "IOException: " + ex.getLocalizedMessage());
-                    custReader.close();
-                    custReader2.close();
+                    reader1.close();
+                    reader2.close();
                 }
             }
             return false;
