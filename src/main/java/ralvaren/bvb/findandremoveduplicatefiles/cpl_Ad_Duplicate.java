@@ -45,11 +45,11 @@ public class cpl_Ad_Duplicate extends RecyclerView.Adapter<cpl_Ad_Duplicate.Hold
         // Holders are recycled, so rows from the group previously bound here must be cleared
         // first, or they would stack up under this group.
         holder.laylist.removeAllViews();
-        PRATHAM_MyDuplicate d1 = alldup.get(position);
+        PRATHAM_MyDuplicate group = alldup.get(position);
         // Group numbers shown are 1-based: position 0 reads "Group : 1".
         holder.setgroup.setText("Group : " + (position + 1));
 
-        final ArrayList<PRATHAM_FileModel> arrayList=d1.getAllfile();
+        final ArrayList<PRATHAM_FileModel> arrayList=group.getAllfile();
         for (int i = 0; i < arrayList.size(); i++) {
             final PRATHAM_FileModel mfile = arrayList.get(i);
             View v = LayoutInflater.from(cn).inflate(R.layout.cpl_itemview, holder.laylist, false);
@@ -78,7 +78,7 @@ public class cpl_Ad_Duplicate extends RecyclerView.Adapter<cpl_Ad_Duplicate.Hold
                 }
             });
             // The anonymous listener can only capture an effectively final copy of the loop index.
-            final int finalI1 = i;
+            final int fileIndex = i;
             setcheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +87,7 @@ public class cpl_Ad_Duplicate extends RecyclerView.Adapter<cpl_Ad_Duplicate.Hold
                     // callback. The check icon is only set during binding, so it changes once the
                     // group is bound again.
                     mfile.setSelected(!mfile.getSelected());
-                    arrayList.set(finalI1,mfile);
+                    arrayList.set(fileIndex,mfile);
                     // The position was captured when this row was bound, not read at click time.
                     onMyCommonItem.OnMyClick1(position,arrayList);
                 }
