@@ -15,7 +15,7 @@ import com.cpl.duplicatephotoremover.duplicatevideoremover.removeduplicatephotos
  */
 public class cpl_Policy extends Activity {
     WebView webView;
-    ProgressDialog p;
+    ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,22 +26,22 @@ public class cpl_Policy extends Activity {
 
         webView = findViewById(R.id.web);
 
-        p = new ProgressDialog(cpl_Policy.this);
+        progressDialog = new ProgressDialog(cpl_Policy.this);
 
-        p.setMessage("Loading...");
+        progressDialog.setMessage("Loading...");
         // The dialog is shown at each page start and dismissed at each page finish, so links
         // followed inside the WebView show it again.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                p.show();
+                progressDialog.show();
                 super.onPageStarted(view, url, favicon);
 
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                p.dismiss();
+                progressDialog.dismiss();
                 super.onPageFinished(view, url);
             }
 
